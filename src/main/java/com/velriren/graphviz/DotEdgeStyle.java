@@ -25,7 +25,7 @@ public class DotEdgeStyle {
     }
 
     public DotEdgeStyle(float h,float s, float v) {
-        _color = h + " " + s + " " + v;
+        _color = "\""+h+" "+s+" "+v+"\"";
     }
 
     // Random HSV color, keeping saturation and value away from the darkest/palest range

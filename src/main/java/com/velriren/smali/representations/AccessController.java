@@ -1,0 +1,4 @@
+package com.velriren.smali.representations;
+
+public class AccessController {
+}
