@@ -45,8 +45,10 @@ public class SmaliCallGraph {
 
         String name = new File(args[0]).getName().replaceFirst("\\.smali$", "");
         new File("results").mkdirs();
-        exporter.saveDotFile(name);
-        exporter.generateGraphImage(name, "png");
+        if (!exporter.saveDotFile(name) || !exporter.generateGraphImage(name, "png")) {
+            System.err.println("could not write results/" + name + ".png");
+            System.exit(1);
+        }
         System.out.println("results/" + name + ".dot");
         System.out.println("results/" + name + ".png");
     }

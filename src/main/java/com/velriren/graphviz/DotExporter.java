@@ -161,7 +161,7 @@ public class DotExporter {
         _edgesCounter++;
     }
 
-    public void generateGraphImage(String name, String type) {
+    public boolean generateGraphImage(String name, String type) {
         String dotFile = RESULTS_FOLDER + name + ".dot";
         String outFile = RESULTS_FOLDER + name + "." + type;
         try {
@@ -181,28 +181,31 @@ public class DotExporter {
             args[4] = outFile;
 
             Process p = rt.exec (args);
-            // Waits for the renderer to exit; its exit status and output are not read, and
-            // failures are only printed.
-            p.waitFor();
+            // Waits for the renderer to exit; true only when it exits with status 0.
+            return p.waitFor() == 0;
 
         } catch (IOException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         }
+        return false;
     }
 
-    public void saveDotFile(String name){
+    public boolean saveDotFile(String name){
         try {
             SmaliLogger.log("DotExporter", "Creating results/"+name+".dot");
 
-            // Creates or truncates the file; the results folder must already exist.
+            // Creates or truncates the file; the results folder must already exist, else false.
             PrintWriter writer = new PrintWriter(RESULTS_FOLDER + name + ".dot", "UTF-8");
             writer.println(_graph);
             writer.close();
+            return true;
         } catch (FileNotFoundException | UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     public void startGraph() {
