@@ -21,11 +21,11 @@ public class DotExporter {
     }
 
     private String RESULTS_FOLDER = "results/";
-    private String DOT_FOLDER = "/usr/bin/dot";
-    private String SFDP_FOLDER = "/usr/bin/neato";
+    private String DOT_PATH = "/usr/bin/dot";
+    private String NEATO_PATH = "/usr/bin/neato";
 
-    private String SFDP_NODE_STYLE = "shape=record,style=filled, fillcolor=cornflowerblue, fontcolor=white, fontsize=10";
-    private String SFDP_GRAPH_STYLE= "overlap=false, splines=true, bgcolor=white";
+    private String NEATO_NODE_STYLE = "shape=record,style=filled, fillcolor=cornflowerblue, fontcolor=white, fontsize=10";
+    private String NEATO_GRAPH_STYLE= "overlap=false, splines=true, bgcolor=white";
 
     public DotExporter.DotType _type = DotType.NORMAL;
     public int _edgesCounter = 0;
@@ -171,9 +171,9 @@ public class DotExporter {
             String[] args = new String[5];
 
             if (_type == DotType.NORMAL)
-                args[0] = DOT_FOLDER;
+                args[0] = DOT_PATH;
             else
-                args[0] = SFDP_FOLDER;
+                args[0] = NEATO_PATH;
 
             args[1] = "-T" + type;
             args[2] = dotFile;
@@ -215,8 +215,8 @@ public class DotExporter {
             // Non-NORMAL graphs also set default graph and node attributes, so nodes render as
             // filled records.
             addDotLine("digraph G {" +
-                       "\ngraph [" + SFDP_GRAPH_STYLE + "];\n" +
-                       "node [" + SFDP_NODE_STYLE + "];\n");
+                       "\ngraph [" + NEATO_GRAPH_STYLE + "];\n" +
+                       "node [" + NEATO_NODE_STYLE + "];\n");
         }
     }
 
