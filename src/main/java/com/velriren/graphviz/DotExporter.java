@@ -128,9 +128,7 @@ public class DotExporter {
         String nodeStyle = "\""+"{" + nodeName + "|{";
 
         for (Object stat : stats) {
-            String retrieved = stat.toString();
-
-            nodeStyle = nodeStyle + (counter > 0? "|" : "" )+ retrieved;
+            nodeStyle = nodeStyle + (counter > 0? "|" : "" )+ stat.toString();
             counter++;
         }
         nodeStyle = nodeStyle + "}}\"";
@@ -165,7 +163,6 @@ public class DotExporter {
         String dotFile = RESULTS_FOLDER + name + ".dot";
         String outFile = RESULTS_FOLDER + name + "." + type;
         try {
-            Runtime rt = Runtime.getRuntime();
             // Runs dot for NORMAL, otherwise neato: <binary> -T<type> results/<name>.dot -o
             // results/<name>.<type>.
             String[] args = new String[5];
@@ -180,7 +177,7 @@ public class DotExporter {
             args[3] = "-o";
             args[4] = outFile;
 
-            Process p = rt.exec (args);
+            Process p = Runtime.getRuntime().exec (args);
             // Waits for the renderer to exit; true only when it exits with status 0.
             return p.waitFor() == 0;
 
